@@ -1,0 +1,81 @@
+package com.nv.fitnessapp.apis;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.nv.fitnessapp.json_response.BookingHistoryResponse.BookingHistoryResponse;
+import com.nv.fitnessapp.ottobus.PhoenixAppController;
+import com.nv.fitnessapp.retrofit_configuration.APIinterface;
+import com.nv.fitnessapp.retrofit_configuration.ApiClient;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches booking history. The request starts in the constructor, and results arrive only on the
+ * Otto bus.
+ */
+public class BookingHistoryAPI {
+    private Context context;
+    String token;
+    APIinterface apIinterface;
+
+    public BookingHistoryAPI(Context context, String token) {
+        this.context = context;
+        this.token = token;
+
+        API_CALL();
+    }
+
+    private void API_CALL() {
+        apIinterface = ApiClient.getClient().create(APIinterface.class);
+        Call<BookingHistoryResponse> call = apIinterface.GetBookingHistory(token);
+        call.enqueue(new Callback<BookingHistoryResponse>() {
+            @Override
+            public void onResponse(Call<BookingHistoryResponse> call, Response<BookingHistoryResponse> response) {
+
+                BookingHistoryResponse response1 = response.body();
+
+                // A null body means a non-2xx or empty reply. It is only toasted and logged, and
+                // subscribers receive nothing.
+                if (response1 == null) {
+                    try {
+                        String error_body = response.errorBody().string();
+                        Toast.makeText(context, "body" + error_body, Toast.LENGTH_LONG).show();
+                        Log.e("ERROR", error_body);
+                        Toast.makeText(context, "NULL", Toast.LENGTH_SHORT).show();
+                        Log.e("success", error_body);
+
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Toast.makeText(context, "IOException", Toast.LENGTH_SHORT).show();
+                }
+
+            } else {
+                PhoenixAppController.getOttobusEvents().post(response1);
+            }
+        }
+
+        @Override
+        public void onFailure (Call < BookingHistoryResponse > call, Throwable t){
+            t.getLocalizedMessage();
+            BookingHistoryResponse registration_response = new BookingHistoryResponse();
+
+            // Transport failures become a BookingHistoryResponse with code 404 and the throwable's
+            // message, the same type as a real reply.
+            registration_response.setCode(404L);
+            registration_response.setMessage(t.getLocalizedMessage());
+            PhoenixAppController.getOttobusEvents().post(registration_response);
+        }
+    })
+
+    ;
+}
+
+
+}

@@ -1,0 +1,76 @@
+package com.nv.fitnessapp.apis;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.nv.fitnessapp.json_response.dietlist_response.DietListResponse;
+import com.nv.fitnessapp.ottobus.PhoenixAppController;
+import com.nv.fitnessapp.retrofit_configuration.APIinterface;
+import com.nv.fitnessapp.retrofit_configuration.ApiClient;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches the diet list. The request fires from the constructor, and results arrive only on the
+ * Otto bus.
+ */
+public class DietListAPI {
+    private Context context;
+    String token;
+    APIinterface apIinterface;
+
+    public DietListAPI(Context context, String token) {
+        this.context = context;
+        this.token = token;
+
+        API_CALL();
+    }
+
+
+    private void API_CALL() {
+        apIinterface = ApiClient.getClient().create(APIinterface.class);
+        Call<DietListResponse> call = apIinterface.GetDietList(token);
+        call.enqueue(new Callback<DietListResponse>() {
+            @Override
+            public void onResponse(Call<DietListResponse> call, Response<DietListResponse> response) {
+
+                DietListResponse response1 = response.body();
+
+                // A null body means a non-2xx or empty reply. It is only toasted and logged, and
+                // nothing is posted.
+                if (response1 == null) {
+                    try {
+                        String error_body = response.errorBody().string();
+                        Toast.makeText(context, "body" + error_body, Toast.LENGTH_LONG).show();
+                        Log.e("ERROR", error_body);
+                        Toast.makeText(context, "NULL", Toast.LENGTH_SHORT).show();
+                        Log.e("success", error_body);
+
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Toast.makeText(context, "IOException", Toast.LENGTH_SHORT).show();
+                    }
+
+                } else {
+                    PhoenixAppController.getOttobusEvents().post(response1);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DietListResponse> call, Throwable t) {
+                // Failure posts a plain String, not a DietListResponse, so a subscriber that wants
+                // failures must accept String.
+                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+            }
+        })
+
+        ;
+    }
+
+}

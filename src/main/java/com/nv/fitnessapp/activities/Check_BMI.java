@@ -50,7 +50,7 @@ public class Check_BMI extends AppCompatActivity {
         weight = 70;
         number_picker_height.setValue(170);
         height=170;
-        caluculate_BMI(70,174);
+        caluculate_BMI(70,170);
 
         weight_picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -117,7 +117,7 @@ public class Check_BMI extends AppCompatActivity {
         if(BMI < 18.5 && BMI > 0.1){
             BMI_message.setText("Under Weight");
         }
-        else if(BMI < 25 && BMI > 18.5){
+        else if(BMI < 25 && BMI >= 18.5){
             BMI_message.setText("Normal Weight");
         }
         else if(BMI < 30.0 && BMI > 24.9){

@@ -380,9 +380,9 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.getDefault());
                 try {
                     Date newdate = Calendar.getInstance().getTime();
-                    sdf.parse(response.getData().getLatest().getPackageEndDate() + " 00:00:01");
                     c.setTime(newdate);
                     millis = newdate.getTime() + 86400000;
+                    sdf.parse(response.getData().getLatest().getPackageEndDate() + " 00:00:01");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -465,6 +465,12 @@ public class BackendServer {
         return seed.bookings.stream().filter(b -> b.email.equalsIgnoreCase(m.email) && b.slot.startsWith(slotPrefix)).findFirst().orElse(null);
     }
 
+    /** The member's booking on day d (slot ids start with the date). */
+    Booking booking(Member m, LocalDate d) { return booking(m, d.format(DateTimeFormatter.BASIC_ISO_DATE) + "-"); }
+
+    /** A booking can be cancelled only more than 8 hours before its slot starts. */
+    static boolean cancelable(LocalDateTime t) { return t.isAfter(LocalDateTime.now().plusHours(8)); }
+
     JsonArray slots(Member m, LocalDate d, List<String> times) {
         JsonArray a = new JsonArray();
         for (String time : times) {
@@ -488,7 +494,7 @@ public class BackendServer {
             code = 204;
             return o;
         }
-        Booking b = booking(m, d.format(DateTimeFormatter.BASIC_ISO_DATE) + "-");
+        Booking b = booking(m, d);
         message = b == null ? "Slots for " + d.format(DMY)
                 : "Your slot is at " + describe(LocalDateTime.parse(b.slot, SLOT)) + ", cancel it more than 8 hours before to book another slot";
         return o;
@@ -507,7 +513,7 @@ public class BackendServer {
     JsonObject book(Member m, String id) {
         LocalDateTime t = slotTime(id);
         if (!t.isAfter(LocalDateTime.now())) throw new Fail(400, "The slot at " + describe(t) + " has already started");
-        Booking mine = booking(m, t.toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE) + "-");
+        Booking mine = booking(m, t.toLocalDate());
         if (mine != null) throw new Fail(409, "You already have a slot at " + describe(LocalDateTime.parse(mine.slot, SLOT)));
         if (count(id) >= seed.slot_capacity) throw new Fail(409, "The slot at " + describe(t) + " is full");
         Booking b = new Booking();
@@ -522,7 +528,7 @@ public class BackendServer {
         Booking b = booking(m, id);
         if (b == null) throw new Fail(404, "You have no booking for this slot");
         LocalDateTime t = LocalDateTime.parse(id, SLOT);
-        if (!t.isAfter(LocalDateTime.now().plusHours(8)))
+        if (!cancelable(t))
             throw new Fail(400, "A booking can only be cancelled more than 8 hours before the slot");
         seed.bookings.remove(b);
         message = "Your booking at " + describe(t) + " is cancelled";
@@ -534,7 +540,7 @@ public class BackendServer {
         seed.bookings.stream().filter(b -> b.email.equalsIgnoreCase(m.email)).map(b -> b.slot).sorted(Comparator.reverseOrder()).forEach(id -> {
             LocalDateTime t = LocalDateTime.parse(id, SLOT);
             list.add(obj("id", id, "time", t.format(TIME), "booking_slot_date", t.format(DMY), "booking_slot_day", dayName(t.toLocalDate()),
-                    "is_cancelable", t.isAfter(LocalDateTime.now().plusHours(8))));
+                    "is_cancelable", cancelable(t)));
         });
         message = list.size() == 0 ? "No bookings yet" : "Success";
         return obj("booking_history", list);

@@ -74,10 +74,6 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
     }
 
-    static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     static Login loginScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
         return Robolectric.buildActivity(Login.class).setup().get();

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -47,20 +45,11 @@ import backend.BackendServer;
 
 /** Issue 7: slots by date, booking, cancelling and the booking history, as arun. */
 public class BookingTest extends AppTestBase {
-    static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     final LocalDate today = LocalDate.now(), tomorrow = today.plusDays(1);
     String token;
 
     String slot(String hhmm) {
         return tomorrow.format(DateTimeFormatter.BASIC_ISO_DATE) + "-" + hhmm;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     static Button slotButton(Activity a, int rv, int pos) {
@@ -71,21 +60,6 @@ public class BookingTest extends AppTestBase {
 
     static int color(int res) {
         return ContextCompat.getColor(context(), res);
-    }
-
-    /** A finger tap on row pos, through the RecyclerView's touch handling. */
-    static void tap(RecyclerView rv, int pos) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = rv.getLayoutManager().findViewByPosition(pos);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     BookingActivity open() throws Exception {

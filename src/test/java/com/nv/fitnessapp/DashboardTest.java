@@ -44,7 +44,6 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -64,14 +63,6 @@ public class DashboardTest extends AppTestBase {
     /** Runs posted work and a few frames (layout, animations). */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Touches the shown part of v (a quarter in from its left, half way down) and moves the finger by dx, dy. */
@@ -102,7 +93,7 @@ public class DashboardTest extends AppTestBase {
     }
 
     static String dmy(int days) {
-        return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        return LocalDate.now().plusDays(days).format(DMY);
     }
 
     @Test

@@ -11,10 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,22 +26,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 
 import upi.UpiPayStandIn;
 
 /** Issue 6: package list, buying through the UPI app, transaction summary, payment history. */
 public class PackagesTest extends AppTestBase {
-    static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     static final LocalDate TODAY = LocalDate.now();
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Waits until the list holds n rows (the reply has arrived). */
     static RecyclerView rows(Activity a, int id, int n) {
@@ -53,30 +43,10 @@ public class PackagesTest extends AppTestBase {
         return rv;
     }
 
-    /** Scrolls row i into view and returns it once laid out. */
-    static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return rv.findViewHolderForAdapterPosition(i) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     static PackageList packageList() {
         PackageList p = Robolectric.buildActivity(PackageList.class).setup().get();
         rows(p, R.id.packageslist_rv, 3);
         return p;
-    }
-
-    /** Taps a row as a finger would: down and up at its centre. */
-    static void tap(RecyclerView rv, int i) {
-        View v = row(rv, i);
-        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a package, checks the picker's earliest date, picks start and returns the UPI request sent. */

@@ -36,10 +36,6 @@ import java.util.List;
 /** Issue 2: the offline start screens (splash, landing page, BMI, self workout). */
 public class StartScreensTest extends AppTestBase {
 
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     private static boolean hasText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
         if (v instanceof ViewGroup) {

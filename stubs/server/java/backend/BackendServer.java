@@ -3,7 +3,7 @@
  * for running and testing the app here. JDK HttpServer + Gson, state in memory, each start() fresh from the
  * seed (System property "backend.seed", default stubs/server/seed.json). Every reply is HTTP 200 with
  * {"code","message","data"}; authorised calls need "Authorization: Bearer <token>" (else code 401).
- * Seed dates are yyyy-MM-dd or relative: "today", "today+N", "today-N".
+ * Seed dates are yyyy-MM-dd or relative: "today", "today+N", "today-N"; a null one stays null.
  * Forgot-password codes are printed and appended to System property "backend.mailbox"
  * (default target/backend-mail.txt) as lines "to=<email> code=<CODE>".
  * A package runs from its start date for its validity in months (end = start + months - 1 day); today's
@@ -132,7 +132,7 @@ public class BackendServer {
         return LocalDate.now().plusDays(s.length() > 5 ? Integer.parseInt(s.substring(5).replace("+", "")) : 0);
     }
 
-    static String iso(String s) { return s == null || s.isEmpty() ? "" : day(s).toString(); }
+    static String iso(String s) { return s == null || s.isEmpty() ? s : day(s).toString(); }
 
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
@@ -345,7 +345,7 @@ public class BackendServer {
     }
 
     JsonObject purchased(Purchase p) {
-        if (p == null) return new JsonObject();
+        if (p == null) return null;
         JsonObject o = GSON.toJsonTree(pack(p.package_id)).getAsJsonObject();
         o.addProperty("package_start_date", p.start_date);
         o.addProperty("package_end_date", end(p).toString());
@@ -483,8 +483,7 @@ public class BackendServer {
     }
 
     JsonObject slotsInfo(Member m, Map<String, String> f) {
-        String date = f.get("date");
-        LocalDate d = date == null || date.isEmpty() ? LocalDate.now() : LocalDate.parse(date, DMY);
+        LocalDate d = LocalDate.parse(need(f, "date"), DMY);
         JsonObject o = obj("booking_slot_date", d.format(DMY), "booking_slot_day", dayName(d));
         boolean open = open(d);
         o.add("morning_slots", open ? slots(m, d, seed.morning_slots) : new JsonArray());

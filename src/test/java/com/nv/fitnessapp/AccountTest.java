@@ -113,9 +113,11 @@ public class AccountTest extends AppTestBase {
         assertEquals("arun@example.com", p.getString("email_id", null));
         assertTrue(p.getString("token", "").matches("Bearer [0-9a-f]{40}"));
 
+        // the daily alarm, and beside it (not in its place) a one-shot exact one at the same time
         List<ShadowAlarmManager.ScheduledAlarm> set = alarms().getScheduledAlarms();
-        assertEquals(1, set.size());
-        ShadowAlarmManager.ScheduledAlarm alarm = set.get(0);
+        assertEquals(2, set.size());
+        assertEquals(set.get(0).getTriggerAtMs(), set.get(1).getTriggerAtMs());
+        ShadowAlarmManager.ScheduledAlarm alarm = set.stream().filter(x -> x.getIntervalMs() != 0).findFirst().get();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(next1540(), alarm.getTriggerAtMs() / 1000);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());

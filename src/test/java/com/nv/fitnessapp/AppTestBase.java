@@ -36,10 +36,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -63,6 +67,25 @@ public abstract class AppTestBase {
         Field handlers = Bus.class.getDeclaredField("handlersByType");
         handlers.setAccessible(true);
         ((Map<?, ?>) handlers.get(PhoenixAppController.getOttobusEvents())).clear();
+    }
+
+    /** Starts a fresh backend on a copy of the seed that edit has changed, and points the app at it. */
+    protected void restart(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
+        edit.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        server.stop();
+        System.setProperty("backend.seed", file.toString());
+        server = BackendServer.start(0);
+        System.clearProperty("backend.seed");
+        Files.delete(file);
+        System.setProperty("fitnessapp.api.url", base());
+    }
+
+    /** Member i (0 arun, 1 neha, 2 ravi) of a seed. */
+    protected static JsonObject member(JsonObject seed, int i) {
+        return seed.getAsJsonArray("members").get(i).getAsJsonObject();
     }
 
     protected String base() {

@@ -30,9 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -40,8 +37,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 /** Issue 7: slots by date, booking, cancelling and the booking history, as arun. */
 public class BookingTest extends AppTestBase {
@@ -182,7 +177,8 @@ public class BookingTest extends AppTestBase {
         ActivityController<BookingHistoryActivity> c = Robolectric.buildActivity(BookingHistoryActivity.class, intent).create();
         BookingHistoryActivity h = c.get();
         RecyclerView rv = h.findViewById(R.id.booking_history_rv);
-        assertEquals(6, rv.getAdapter().getItemCount()); // placeholders until the reply is handled
+        assertEquals(6, rv.getAdapter().getItemCount()); // placeholders until the reply is handled,
+        assertEquals(View.GONE, rv.getVisibility());      // not shown as bookings
         c.start().resume().visible();
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
 
@@ -206,22 +202,34 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
-    public void noBookings() throws Exception {
-        // A backend seeded without bookings.
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
-        seed.add("bookings", new JsonArray());
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        server.stop();
-        System.setProperty("backend.seed", file.toString());
-        server = BackendServer.start(0);
-        System.clearProperty("backend.seed");
-        Files.delete(file);
-        System.setProperty("fitnessapp.api.url", base());
-
+    public void noBookingsOrAFailedRequestShowNoRows() throws Exception {
+        restart(seed -> seed.add("bookings", new JsonArray()));
         login("arun@example.com", "arun123");
         BookingHistoryActivity h = Robolectric.buildActivity(BookingHistoryActivity.class).setup().get();
         waitFor(() -> shown(h, R.id.no_bookings_slots));
         assertEquals(View.GONE, h.findViewById(R.id.booking_history_rv).getVisibility());
+
+        // With the server gone the request fails: no made-up bookings show, none to tap.
+        server.stop();
+        BookingHistoryActivity failed = Robolectric.buildActivity(BookingHistoryActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.GONE, failed.findViewById(R.id.booking_history_rv).getVisibility());
+    }
+
+    @Test
+    public void cancellingTodaysSlotWithoutThePickerReloadsToday() throws Exception {
+        // arun's slot at 6 AM today has started or is under 8 hours away: its cancel is refused.
+        restart(seed -> seed.getAsJsonArray("bookings").add(JsonParser.parseString(
+                "{\"email\": \"arun@example.com\", \"date\": \"today\", \"time\": \"6:00 AM\"}")));
+        BookingActivity a = open();
+        waitFor(() -> shown(a, R.id.booking_holder_ll));
+        ((TextView) a.findViewById(R.id.booking_date_tv)).setText("");
+        a.findViewById(R.id.book_now_bn).performClick();
+        confirm(a, "Cancel your slot at  6:00 AM");
+        waitToast("A booking can only be cancelled more than 8 hours before the slot");
+        // the screen reloads today's slots: the booking stands, and the button still cancels it
+        waitFor(() -> text(a, R.id.booking_date_tv).equals(today.format(DMY)));
+        assertEquals("Cancel Booking", text(a, R.id.book_now_bn));
+        assertTrue(shown(a, R.id.booking_holder_ll));
     }
 }

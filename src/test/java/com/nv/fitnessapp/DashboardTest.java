@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.nv.fitnessapp.activities.Dashboard;
 import com.nv.fitnessapp.activities.Login;
@@ -244,6 +245,23 @@ public class DashboardTest extends AppTestBase {
         assertEquals("Lose 6 kg and build core strength", text(d, R.id.profile_desc_tv));
         d.findViewById(R.id.profile_frag_packages_bn).performClick();
         assertEquals(PackageList.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+        // The page's view made again (detached and attached, as a pager or the back stack does).
+        Profile_Fragment f = profileFragment(d);
+        d.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        d.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        waitFor(() -> text(f.getView(), R.id.profile_full_name_tv).equals("Arun Kumar"));
+
+        // A member with no date of birth: the rest shows, the date stays blank.
+        restart(seed -> member(seed, 0).add("date_of_birth", JsonNull.INSTANCE));
+        Dashboard undated = profilePage();
+        assertEquals("", text(undated, R.id.profile_DOB_tv));
+        assertEquals(dmy(-51), text(undated, R.id.profile_joiningdate_tv));
+    }
+
+    static Profile_Fragment profileFragment(Dashboard d) {
+        return (Profile_Fragment) d.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof Profile_Fragment).findFirst().get();
     }
 
     @Test
@@ -276,8 +294,7 @@ public class DashboardTest extends AppTestBase {
         File jpeg = File.createTempFile("face", ".jpg");
         jpeg.deleteOnExit();
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        Profile_Fragment f = (Profile_Fragment) d.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof Profile_Fragment).findFirst().get();
+        Profile_Fragment f = profileFragment(d);
         f.onActivityResult(203, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
         waitFor(() -> picture.getDrawable() != null);
         String url = profile().get("profile_picture").getAsString();

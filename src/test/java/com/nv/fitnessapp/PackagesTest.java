@@ -193,5 +193,13 @@ public class PackagesTest extends AppTestBase {
         assertEquals(TODAY.minusDays(51).format(DMY), text(off, R.id.purchase_start_tv));
         assertEquals("Offline Payment", text(off, R.id.purchase_type_tv));
         assertEquals(View.GONE, off.findViewById(R.id.purchase_ID_ll).getVisibility());
+
+        // an offline payment recorded without its purchase date: that date shows blank
+        restart(seed -> member(seed, 0).getAsJsonArray("purchases").get(0).getAsJsonObject().remove("purchase_date"));
+        login("arun@example.com", "arun123");
+        PaymentHistoryActivity again = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
+        View undated = row(rows(again, R.id.payment_hist_rv, 2), 1);
+        assertEquals("", text(undated, R.id.purchase_date_tv));
+        assertEquals(TODAY.minusDays(51).format(DMY), text(undated, R.id.purchase_start_tv));
     }
 }

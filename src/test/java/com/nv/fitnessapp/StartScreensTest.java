@@ -2,6 +2,7 @@ package com.nv.fitnessapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nv.fitnessapp.activities.About_US;
@@ -23,10 +27,12 @@ import com.nv.fitnessapp.activities.Login;
 import com.nv.fitnessapp.activities.Self_Workout;
 import com.nv.fitnessapp.activities.Splashscreen;
 import com.nv.fitnessapp.activities.WorkoutSheet_actvity;
+import com.nv.fitnessapp.ottobus.PhoenixAppController;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -78,6 +84,7 @@ public class StartScreensTest extends AppTestBase {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertTrue(splash.isFinishing());
         Landing_Page page = next(splash, Landing_Page.class);
+        assertSame(context(), PhoenixAppController.getInstance());   // the running application
 
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing() && hasText(notice.getWindow().getDecorView(), "I agree"));
@@ -118,8 +125,14 @@ public class StartScreensTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkBmiShowsCategoryOfPickedWeightAndHeight() {
         Check_BMI a = Robolectric.buildActivity(Check_BMI.class).setup().get();
+        // The first meter is of the pickers' 70 kg and 170 cm: calculating them draws it again the same.
+        ImageView meter = a.findViewById(R.id.index);
+        Bitmap first = ((BitmapDrawable) meter.getDrawable()).getBitmap();
+        a.findViewById(R.id.check_bmi_calculate).performClick();
+        assertTrue(first.sameAs(((BitmapDrawable) meter.getDrawable()).getBitmap()));
         assertEquals("Obese Weight", bmi(a, 100, 170));
         assertEquals("Normal Weight", bmi(a, 70, 170));
     }

@@ -209,6 +209,7 @@ public class BookingActivity extends AppCompatActivity implements NetworkStateRe
                             popupLabel.setText("Your slot is at  " + eveningSlotDataClassArrayList.get(position).getStringTime() + " , Cancel booking before 8 Hours to book another slot");
                             selectedSlotId = eveningSlotDataClassArrayList.get(position).getSlotID();
                             bookingHolderLl.setVisibility(View.VISIBLE);
+                            isBooked = true;
                         } else {
                             if (eveningSlotDataClassArrayList.get(position).getAvailable()) {
                                 book_now_bn.setText("BOOK NOW");
@@ -236,6 +237,7 @@ public class BookingActivity extends AppCompatActivity implements NetworkStateRe
         // locale is. The same formatter is reused for dates picked later.
         sdf = new SimpleDateFormat(myFormat, Locale.US);
         current_date = sdf.format(System.currentTimeMillis());
+        archived_date = current_date;
 
         new BookingSlotInfoAPI(current_date, BookingActivity.this, token);
 
@@ -548,8 +550,8 @@ public class BookingActivity extends AppCompatActivity implements NetworkStateRe
         responseMessage = String.valueOf(bookSlotsResponse.getMessage());
 
         Toast.makeText(this, responseMessage, Toast.LENGTH_SHORT).show();
-        // Reloads the date last chosen in the picker, not current_date. The reload happens
-        // whatever code came back.
+        // Reloads the date last chosen in the picker, today until one is chosen. The reload
+        // happens whatever code came back.
         new BookingSlotInfoAPI(archived_date, BookingActivity.this, token);
     }
 

@@ -94,8 +94,9 @@ public class BookingHistoryActivity extends AppCompatActivity {
                 })
         );
 
-        // These placeholder rows stay on screen until a 200 response with at least one booking
-        // replaces them.
+        // These placeholder rows stay hidden, so none is taken for a booking or tapped, until a
+        // 200 response with at least one booking replaces them and shows the list.
+        bookingHistoryRv.setVisibility(View.GONE);
         insertDummyData();
         intFields();
         // Must run before any row can be tapped: onItemClick reads popupLabel and confirmDialogue,
@@ -186,6 +187,7 @@ public class BookingHistoryActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        confirmDialogue.dismiss();
         PhoenixAppController.getOttobusEvents().unregister(this);
         super.onDestroy();
     }

@@ -180,7 +180,7 @@ public class Check_BMI extends AppCompatActivity {
         canvas.drawArc(outerMeterOvalRect, 135, (float)(6.875*value), false, contentPaint);
 
         // draw text
-        if (value != Double.NaN) {
+        if (!Double.isNaN(value)) {
             // ascent() is negative, so (height − ascent) / 2 puts the value's baseline near the
             // vertical centre.
             canvas.drawText("" +value,

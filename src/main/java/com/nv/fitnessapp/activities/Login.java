@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -182,6 +183,13 @@ public class Login extends AppCompatActivity implements NetworkStateReceiver.Net
                 // 24 hours.
                 manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                         AlarmManager.INTERVAL_DAY, pendingIntent);
+
+                // The exact first alarm has a PendingIntent of its own, so it does not replace the
+                // repeating one.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                            PendingIntent.getBroadcast(this, 1, new Intent(this, AlarmReceiver.class), 0));
+                }
 
             }
             // Enables the DeviceBootReceiver component. DONT_KILL_APP keeps the running process

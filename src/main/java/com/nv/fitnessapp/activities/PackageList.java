@@ -213,12 +213,13 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
         SimpleDateFormat sdf = new SimpleDateFormat(inpurformat);
         Date mDate = null;
         try {
-            mDate = sdf.parse(data);
+            mDate = data == null ? null : sdf.parse(data);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         SimpleDateFormat sdf1 = new SimpleDateFormat(outputformat);
-        String date = sdf1.format(mDate);
+        // A missing or unreadable date shows as blank.
+        String date = mDate == null ? "" : sdf1.format(mDate);
         return date;
     }
 
@@ -297,7 +298,8 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
 
         HashMap<String, String> params = paymentParam.getParams();
 
-        // pipe-separated hash sequence: key|txnid|amount|productInfo|firstName|email|udf1..udf5||||||salt
+        // pipe-separated hash sequence: key|txnid|amount|productInfo|firstName|email|udf1..udf5||||||
+        // The server appends the merchant salt, which stays off the device, and hashes the result.
         StringBuffer postParamsBuffer = new StringBuffer();
         postParamsBuffer.append(params.get("key") + "|");
         postParamsBuffer.append(params.get("txnid") + "|");
@@ -311,7 +313,7 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
         postParamsBuffer.append(params.get("udf4") + "|");
         postParamsBuffer.append(params.get("udf5") + "||||||");
 
-        String hashSequence = postParamsBuffer.toString()+ "YOUR_MERCHANT_SALT";
+        String hashSequence = postParamsBuffer.toString();
         new GetHashSequenceAPI(PackageList.this, token, hashSequence);
     }
 
@@ -382,7 +384,9 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
                     Date newdate = Calendar.getInstance().getTime();
                     c.setTime(newdate);
                     millis = newdate.getTime() + 86400000;
-                    sdf.parse(response.getData().getLatest().getPackageEndDate() + " 00:00:01");
+                    if (response.getData().getLatest() != null) {
+                        sdf.parse(response.getData().getLatest().getPackageEndDate() + " 00:00:01");
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

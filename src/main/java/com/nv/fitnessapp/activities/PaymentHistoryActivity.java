@@ -129,13 +129,14 @@ public class PaymentHistoryActivity extends AppCompatActivity{
         SimpleDateFormat sdf = new SimpleDateFormat(oldFormat);
         Date current = null;
         try {
-            current = sdf.parse(dateString);
+            current = dateString == null ? null : sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         sdf = new SimpleDateFormat(newFormat);
-        return sdf.format(current);
+        // A missing or unreadable date shows as blank.
+        return current == null ? "" : sdf.format(current);
     }
 
     @Override

@@ -12,6 +12,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class Splashscreen extends AppCompatActivity {
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,7 +21,7 @@ public class Splashscreen extends AppCompatActivity {
         final Handler handler = new Handler();
         // The Handler was created on the main thread in onCreate. After 3550 ms the timer thread
         // posts to it, so the activity is started on the UI thread.
-        Timer timer = new Timer(false);
+        timer = new Timer(false);
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -37,5 +38,12 @@ public class Splashscreen extends AppCompatActivity {
             }
         };
         timer.schedule(timerTask,3550);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early opens no landing page, and the timer's thread ends.
+        timer.cancel();
+        super.onDestroy();
     }
 }

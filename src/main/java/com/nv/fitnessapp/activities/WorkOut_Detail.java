@@ -218,7 +218,7 @@ public class WorkOut_Detail extends YouTubeBaseActivity {
         }
     }
 
-    @Subscribe
+    // Not a subscriber: GetWorkoutDetailsErrorResponse already shows each String error once.
     public void GetWorkoutDoneErrorResponse(String errorMessage) {
         Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
     }

@@ -79,8 +79,10 @@ public class Workout_list_Adapter extends RecyclerView.Adapter<Workout_list_Adap
         // Done items show the completed overlay, the others the swipe overlay.
         if (currentItem.getWorkout_done()) {
             holder.wo_completed_fl.setVisibility(View.VISIBLE);
+            holder.wo_swipe_fl.setVisibility(View.GONE);
         } else {
             holder.wo_swipe_fl.setVisibility(View.VISIBLE);
+            holder.wo_completed_fl.setVisibility(View.GONE);
         }
     }
 

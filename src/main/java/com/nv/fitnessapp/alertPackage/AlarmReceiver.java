@@ -55,7 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentTitle("Phoenixian")
                 .setContentText("Get ready, time to maintain fitness!")
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.about_us_logo))
-                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131689472"))
+                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.daily_alert))
                 .setContentInfo("INFO")
                 .setContentIntent(pendingIntent);
         if (manager != null) {

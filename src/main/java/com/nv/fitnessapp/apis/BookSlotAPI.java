@@ -42,7 +42,7 @@ public class BookSlotAPI {
                 BookSlotsResponse response1 = response.body();
 
                 // A null body means a non-2xx or empty reply. The error body is shown and logged,
-                // and nothing is posted, so subscribers get no event.
+                // and posted with the HTTP status as code, so subscribers learn of it.
                 if (response1 == null) {
                     try {
                         String error_body = response.errorBody().string();
@@ -50,6 +50,10 @@ public class BookSlotAPI {
                         Log.e("ERROR", error_body);
                         Toast.makeText(context, "NULL", Toast.LENGTH_SHORT).show();
                         Log.e("success", error_body);
+                        BookSlotsResponse error_response = new BookSlotsResponse();
+                        error_response.setCode((long) response.code());
+                        error_response.setMessage(error_body);
+                        PhoenixAppController.getOttobusEvents().post(error_response);
 
 
                 } catch (IOException e) {

@@ -40,8 +40,8 @@ public class BookingHistoryAPI {
 
                 BookingHistoryResponse response1 = response.body();
 
-                // A null body means a non-2xx or empty reply. It is only toasted and logged, and
-                // subscribers receive nothing.
+                // A null body means a non-2xx or empty reply. It is toasted, logged, and posted
+                // with the HTTP status as code.
                 if (response1 == null) {
                     try {
                         String error_body = response.errorBody().string();
@@ -49,6 +49,10 @@ public class BookingHistoryAPI {
                         Log.e("ERROR", error_body);
                         Toast.makeText(context, "NULL", Toast.LENGTH_SHORT).show();
                         Log.e("success", error_body);
+                        BookingHistoryResponse error_response = new BookingHistoryResponse();
+                        error_response.setCode((long) response.code());
+                        error_response.setMessage(error_body);
+                        PhoenixAppController.getOttobusEvents().post(error_response);
 
 
                 } catch (IOException e) {

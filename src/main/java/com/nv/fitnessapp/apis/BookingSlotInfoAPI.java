@@ -41,8 +41,8 @@ public class BookingSlotInfoAPI {
 
                 BookingSlotInfoResponse response1 = response.body();
 
-                // A null body means a non-2xx or empty reply. It is only toasted and logged, and
-                // no event is posted.
+                // A null body means a non-2xx or empty reply. It is toasted, logged, and posted
+                // with the HTTP status as code.
                 if (response1 == null) {
                     try {
                         String error_body = response.errorBody().string();
@@ -50,6 +50,10 @@ public class BookingSlotInfoAPI {
                         Log.e("ERROR", error_body);
                         Toast.makeText(context, "NULL", Toast.LENGTH_SHORT).show();
                         Log.e("success", error_body);
+                        BookingSlotInfoResponse error_response = new BookingSlotInfoResponse();
+                        error_response.setCode((long) response.code());
+                        error_response.setMessage(error_body);
+                        PhoenixAppController.getOttobusEvents().post(error_response);
 
 
                     } catch (IOException e) {

@@ -66,7 +66,7 @@ public class DietListAPI {
             public void onFailure(Call<DietListResponse> call, Throwable t) {
                 // Failure posts a plain String, not a DietListResponse, so a subscriber that wants
                 // failures must accept String.
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         })
 

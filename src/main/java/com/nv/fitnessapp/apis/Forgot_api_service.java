@@ -42,8 +42,8 @@ public class Forgot_api_service {
             public void onResponse(Call<Forgotpswdresponse> call, Response<Forgotpswdresponse> response) {
                 final Forgotpswdresponse forgot_response = response.body();
 
-                // A null body means a non-2xx or empty reply. It is only toasted and logged, and
-                // no callback method runs.
+                // A null body means a non-2xx or empty reply. It is toasted, logged and handed to
+                // failure.
                 if (forgot_response == null) {
                     try {
                         String error_body = response.errorBody().string();
@@ -51,6 +51,7 @@ public class Forgot_api_service {
                         Log.e("ERROR", error_body);
                         Toast.makeText(context, "NULL", Toast.LENGTH_SHORT).show();
                         Log.e("success", error_body);
+                        forgot_callback.failure(error_body);
 
 
                     } catch (IOException e) {

@@ -66,7 +66,7 @@ public class GetHashSequenceAPI {
             public void onFailure(Call<HashSequence> call, Throwable t) {
                 // Failure posts a plain String, not a HashSequence, so failure subscribers must
                 // accept String.
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         })
 

@@ -66,7 +66,7 @@ public class Login_api_service {
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 // Failure posts a plain String, not a LoginResponse, so failure subscribers must
                 // accept String.
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         })
 

@@ -64,7 +64,7 @@ public class PackageListAPI {
 
                 // Transport or parse failures go on the bus as a String, so subscribers tell them
                 // apart from results by type.
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
 

@@ -71,7 +71,7 @@ public class PayementSuccessAPI {
             @Override
             public void onFailure(Call<PayementSuccessResponse> call, Throwable t) {
 
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
 

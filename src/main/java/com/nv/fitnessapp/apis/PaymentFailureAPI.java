@@ -66,7 +66,7 @@ public class PaymentFailureAPI {
             @Override
             public void onFailure(Call<PaymentFailureResponse> call, Throwable t) {
 
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
 

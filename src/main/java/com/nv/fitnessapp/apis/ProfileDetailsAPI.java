@@ -61,9 +61,9 @@ public class ProfileDetailsAPI {
 
             @Override
             public void onFailure(Call<ProfileDetailsResponse> call, Throwable t) {
-                // Failures are posted as a String message, which may be null when the Throwable
-                // carries none.
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                // Failures are posted as a String message, the text "null" when the Throwable
+                // carries none (the bus takes no null event).
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

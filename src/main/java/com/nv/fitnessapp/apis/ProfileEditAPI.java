@@ -47,6 +47,9 @@ public class ProfileEditAPI {
             file = new File(new URI(parseimagepath));
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            // Nothing to upload: the failure goes on the bus like a network one.
+            PhoenixAppController.getOttobusEvents().post(String.valueOf(e.getLocalizedMessage()));
+            return;
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file.getAbsoluteFile());
@@ -72,7 +75,7 @@ public class ProfileEditAPI {
 
             @Override
             public void onFailure(Call<ProfileEditResponse> call, Throwable t) {
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

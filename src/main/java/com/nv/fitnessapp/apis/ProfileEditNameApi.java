@@ -55,7 +55,7 @@ public class ProfileEditNameApi {
 
             @Override
             public void onFailure(Call<ProfileEditResponse> call, Throwable t) {
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
 

@@ -68,7 +68,7 @@ public class PurchasedPackageHistoryAPI {
             public void onFailure(Call<PurchasedPackageHistoryResp> call, Throwable t) {
                 // Failures are posted as a String, so subscribers distinguish them from a history
                 // result by type.
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
 

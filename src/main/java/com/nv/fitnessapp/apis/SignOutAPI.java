@@ -53,8 +53,8 @@ public class SignOutAPI {
 
             @Override
             public void onFailure(Call<SignOutResponse> call, Throwable t) {
-                // Network failures are posted as a String message, which can be null.
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                // Network failures are posted as a String message, "null" when there is none.
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
 

@@ -69,7 +69,7 @@ public class WorkOutDetailsAPI {
 
                 // Failures are posted as a String, so subscribers tell them apart from results by
                 // type.
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
 

@@ -55,7 +55,7 @@ public class WorkOutDoneAPI {
 
             @Override
             public void onFailure(Call<WorkOutDoneResponse> call, Throwable t) {
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

@@ -54,7 +54,7 @@ public class WorkoutListAPI {
 
             @Override
             public void onFailure(Call<WorkoutlistResponse> call, Throwable t) {
-                PhoenixAppController.getOttobusEvents().post(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

@@ -58,8 +58,12 @@ public abstract class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
         // The adapter position indexes arrayList directly. If the two fall out of step, another
-        // row's done flag is read.
+        // row's done flag is read. A row whose change is still being laid out has no position
+        // and cannot be swiped yet.
         int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return makeMovementFlags(0, 0);
+        }
         Workout_data_class workout = arrayList.get(position);
         boolean workout_status = workout.getWorkout_done();
         // Finished workouts cannot be swiped away

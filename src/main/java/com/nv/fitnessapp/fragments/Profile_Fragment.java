@@ -68,11 +68,16 @@ public class Profile_Fragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registers once, before any request is fired, so no response is dropped; a view made again
+        // does not register twice. It is unregistered in onDestroy.
+        PhoenixAppController.getOttobusEvents().register(this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_profile_, container, false);
-        // Registers before any request is fired so no response is dropped. It is unregistered in
-        // onDestroy, not onDestroyView.
-        PhoenixAppController.getOttobusEvents().register(this);
         pref = getActivity().getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
         token = pref.getString("token", "");
         email_id= pref.getString("email_id","");
@@ -168,13 +173,14 @@ public class Profile_Fragment extends Fragment {
                 new ProfileEditAPI(token,"",resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(getActivity(), "The picture could not be cropped", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     /**
      * Parses with inputFormat and formats with outputFormat in the default locale. On a
-     * ParseException the trace is printed and return_date stays null, which format then receives.
+     * ParseException the trace is printed and return_date stays null, so a blank is returned.
      */
     public static String formatDate(String inputFormat, String outputFormat, String inputDate) {
         SimpleDateFormat sdf = new SimpleDateFormat(inputFormat);
@@ -185,7 +191,7 @@ public class Profile_Fragment extends Fragment {
             e.printStackTrace();
         }
         sdf = new SimpleDateFormat(outputFormat);
-        return sdf.format(return_date);
+        return return_date == null ? "" : sdf.format(return_date);
     }
 
     @Override
@@ -227,7 +233,7 @@ public class Profile_Fragment extends Fragment {
             String address=profileDetailsResponse.getData().getAddress();
             profile_address_tv.setText(address);
             // String.valueOf turns a null date into "null", which is not empty and goes on to
-            // formatDate.
+            // formatDate, which cannot parse it and returns a blank.
             String dob=String.valueOf(profileDetailsResponse.getData().getDateOfBirth());
 
             // An empty date leaves the text view's previous contents unchanged.
@@ -301,6 +307,8 @@ public class Profile_Fragment extends Fragment {
             // A no-argument Handler binds to the looper of the thread running this subscriber. The
             // Timer fires on its own thread, so the shutdown is posted back here.
             final android.os.Handler handler = new android.os.Handler();
+            // Kept here: the fragment may be detached before the timer fires.
+            final Activity activity = getActivity();
             // Timer(false) uses a non-daemon thread, so it does not stop the process from running
             // until the task fires.
             Timer timer = new Timer(false);
@@ -312,7 +320,7 @@ public class Profile_Fragment extends Fragment {
                         public void run() {
                             // finishAffinity closes this task's activities, and System.exit then
                             // ends the process.
-                            getActivity().finishAffinity();
+                            activity.finishAffinity();
                             System.exit(0);
                         }
                     });

@@ -53,6 +53,7 @@ public class WorkOutFragment extends Fragment {
     SharedPreferences pref;
     String token,email_id;
     String currentviewPosition="0";
+    ItemTouchHelper itemTouchHelper;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -127,7 +128,8 @@ public class WorkOutFragment extends Fragment {
 
     /**
      * A swipe marks the workout as done rather than removing it. The item is flagged locally, then
-     * reported through WorkOutDoneAPI, and WorkOutDone reloads the list on success.
+     * reported through WorkOutDoneAPI, and WorkOutDone reloads the list, on success or when the
+     * report is refused.
      */
     private void enableSwipeToDeleteAndUndo() {
         SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback(getActivity(),arrayList) {
@@ -148,7 +150,12 @@ public class WorkOutFragment extends Fragment {
             }
         };
 
-        new ItemTouchHelper(swipeToDeleteCallback).attachToRecyclerView(wo_recycler);
+        // The helper of the previous load is taken off first, so only one handles the swipes.
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(swipeToDeleteCallback);
+        itemTouchHelper.attachToRecyclerView(wo_recycler);
     }
 
     @Override
@@ -251,11 +258,14 @@ public class WorkOutFragment extends Fragment {
             new WorkoutListAPI(getActivity(),token);
         }else  if (status.equals("426")){
             progressDialog.cancel();
+            // Not recorded: the reload shows the swiped item as the server has it, in its row.
+            new WorkoutListAPI(getActivity(),token);
         }else if (status.equals("401")){
             ConstantVariables.session_expired(getActivity());
             progressDialog.cancel();
         }else {
             progressDialog.cancel();
+            new WorkoutListAPI(getActivity(),token);
         }
     }
 }

@@ -4,12 +4,13 @@ import android.app.Application;
 
 public class PhoenixAppController extends Application {
     /**
-     * Assigned only inside getInstance.
+     * The running application, assigned in onCreate; getInstance creates one only before that.
      */
     static PhoenixAppController instance;
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
     }
 
     /**

@@ -299,6 +299,7 @@ public class BookingActivity extends AppCompatActivity implements NetworkStateRe
 
     @Override
     protected void onDestroy() {
+        confirmDialogue.dismiss();
         networkStateReceiver.removeListener(this);
         this.unregisterReceiver(networkStateReceiver);
         PhoenixAppController.getOttobusEvents().unregister(this);

@@ -17,7 +17,7 @@ public class About_US extends AppCompatActivity {
     }
 
     private void intFields() {
-        ImageView imageView = (findViewById(R.id.ID_mhom_back));
+        ImageView imageView = findViewById(R.id.ID_mhom_back);
         imageView.setOnClickListener(view -> {
             startActivity(new Intent(getApplicationContext(), Landing_Page.class));
             finish();

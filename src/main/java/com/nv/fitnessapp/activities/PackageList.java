@@ -98,21 +98,21 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
 
 
 
-        package_name_tv = (TextView) findViewById(R.id.package_name_tv);
-        package_brief_tv = (TextView) findViewById(R.id.package_brief_tv);
-        package_price_tv = (TextView) findViewById(R.id.package_price_tv);
-        package_start_date_tv = (TextView) findViewById(R.id.package_start_date_tv);
-        package_end_date_tv = (TextView) findViewById(R.id.package_end_date_tv);
-        package_validity_tv = (TextView) findViewById(R.id.package_validity_tv);
-        package_buy_tv = (CardView) findViewById(R.id.package_buy_tv);
-        packageslist_rv = (RecyclerView) findViewById(R.id.packageslist_rv);
+        package_name_tv = findViewById(R.id.package_name_tv);
+        package_brief_tv = findViewById(R.id.package_brief_tv);
+        package_price_tv = findViewById(R.id.package_price_tv);
+        package_start_date_tv = findViewById(R.id.package_start_date_tv);
+        package_end_date_tv = findViewById(R.id.package_end_date_tv);
+        package_validity_tv = findViewById(R.id.package_validity_tv);
+        package_buy_tv = findViewById(R.id.package_buy_tv);
+        packageslist_rv = findViewById(R.id.packageslist_rv);
 
-        active_package_holder = (CardView) findViewById(R.id.active_package_holder);
+        active_package_holder = findViewById(R.id.active_package_holder);
 
-        nestedsv = (androidx.appcompat.widget.LinearLayoutCompat) findViewById(R.id.nestedsv);
-        nopackage_tv = (TextView) findViewById(R.id.nopackage_tv);
-        profile_frag_history_tv = (TextView) findViewById(R.id.profile_frag_history_tv);
-        purchased_package_status_tv = (TextView) findViewById(R.id.purchased_package_status_tv);
+        nestedsv = findViewById(R.id.nestedsv);
+        nopackage_tv = findViewById(R.id.nopackage_tv);
+        profile_frag_history_tv = findViewById(R.id.profile_frag_history_tv);
+        purchased_package_status_tv = findViewById(R.id.purchased_package_status_tv);
 
         profile_frag_history_tv.setPaintFlags(profile_frag_history_tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -67,7 +66,7 @@ public class PaymentHistoryActivity extends AppCompatActivity{
     }
 
     private void intFields() {
-        ( (ImageView) this.findViewById(R.id.ID_mhom_back)).setOnClickListener((View view) -> {
+        this.findViewById(R.id.ID_mhom_back).setOnClickListener((View view) -> {
             Intent intent = new Intent(getApplicationContext(), Landing_Page.class);
             finish();
         });

@@ -3,7 +3,6 @@ package com.nv.fitnessapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -58,7 +57,7 @@ public class Self_Workout extends AppCompatActivity {
     }
 
     private void intFields() {
-        ( (ImageView) this.findViewById(R.id.ID_mhom_back)).setOnClickListener((View v) -> {
+        this.findViewById(R.id.ID_mhom_back).setOnClickListener((View v) -> {
             startActivity(new Intent(this.getApplicationContext(), Landing_Page.class));
             this.finish();
         });

@@ -19,7 +19,6 @@ import com.nv.fitnessapp.apis.WorkOutDetailsAPI;
 import com.nv.fitnessapp.apis.WorkOutDoneAPI;
 import com.nv.fitnessapp.custom.PlayerConfig;
 import com.nv.fitnessapp.json_response.WorkoutDetails_response.WorkoutDetailsResponse;
-import com.nv.fitnessapp.json_response.WorkoutDetails_response.WorkoutMuscle;
 import com.nv.fitnessapp.json_response.WorkoutDoneResponse.WorkOutDoneResponse;
 import com.nv.fitnessapp.ottobus.PhoenixAppController;
 import com.squareup.otto.Subscribe;
@@ -132,7 +131,7 @@ public class WorkOut_Detail extends YouTubeBaseActivity {
             if (x.getData().getWorkoutMuscles().isEmpty()) {
                 focus_on = "Not Specified";
             } else {
-                focus_on = String.valueOf(((WorkoutMuscle) x.getData().getWorkoutMuscles().get(0)).getMuscleName());
+                focus_on = String.valueOf(x.getData().getWorkoutMuscles().get(0).getMuscleName());
             }
 
             workout_focuson_tv.setText(": "+focus_on);

@@ -37,8 +37,8 @@ public class WorkoutSheet_actvity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_workoutsheet);
 
-        wo_recycler = (RecyclerView)findViewById(R.id.wo_recycler);
-        workoutsheetTittle = (TextView)findViewById(R.id.workoutsheetTittle);
+        wo_recycler = findViewById(R.id.wo_recycler);
+        workoutsheetTittle = findViewById(R.id.workoutsheetTittle);
 
         Bundle bundle = getIntent().getExtras();
         // "Build_Type" is required: a missing extra throws on equals(). Any value other than

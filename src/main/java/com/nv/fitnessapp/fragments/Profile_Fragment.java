@@ -130,9 +130,9 @@ public class Profile_Fragment extends Fragment {
             itemDialogue = new Dialog(getActivity(), R.style.DialogAnimation);
             itemDialogue.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(100,0,0,0)));
             itemDialogue.setContentView(R.layout.popup_change_name);
-            EditText popup_editfield=(EditText)itemDialogue.findViewById(R.id.popup_editfield);
-            Button popup_cancel_bn=(Button)itemDialogue.findViewById(R.id.popup_cancel_bn);
-            Button popup_save_bn=(Button)itemDialogue.findViewById(R.id.popup_save_bn);
+            EditText popup_editfield=itemDialogue.findViewById(R.id.popup_editfield);
+            Button popup_cancel_bn=itemDialogue.findViewById(R.id.popup_cancel_bn);
+            Button popup_save_bn=itemDialogue.findViewById(R.id.popup_save_bn);
             popup_editfield.setText(profile_full_name_tv.getText());
             popup_cancel_bn.setOnClickListener(view1 -> {
                 itemDialogue.cancel();

@@ -61,11 +61,11 @@ public class WorkOutFragment extends Fragment {
         // Registered before the first WorkoutListAPI call so the response can reach Getworklist.
         // The matching unregister is in onDestroy.
         PhoenixAppController.getOttobusEvents().register(this);
-        wo_recycler = (RecyclerView) view.findViewById(R.id.wo_recycler);
-        wo_day_tv = (TextView) view.findViewById(R.id.wo_day_tv);
-        go_packages_cv = (CardView) view.findViewById(R.id.go_packages_cv);
-        workout_ll = (LinearLayout) view.findViewById(R.id.workout_ll);
-        pullToRefresh = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
+        wo_recycler = view.findViewById(R.id.wo_recycler);
+        wo_day_tv = view.findViewById(R.id.wo_day_tv);
+        go_packages_cv = view.findViewById(R.id.go_packages_cv);
+        workout_ll = view.findViewById(R.id.workout_ll);
+        pullToRefresh = view.findViewById(R.id.pullToRefresh);
 
         // The adapter, the click listener and the swipe callback all index into this same
         // arrayList, so a position means the same item in each.

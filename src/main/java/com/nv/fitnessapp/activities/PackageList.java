@@ -339,12 +339,10 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
 
 
 
-                final Calendar c = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.getDefault());
                 Date mDate = null;
                 try {
                     mDate = sdf.parse(response.getData().getLatest().getPackageEndDate() + " 00:00:01");
-                    c.setTime(mDate);
                     millis = mDate.getTime() + 86400000;
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -363,12 +361,10 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
                 package_price_tv.setText("Rs. " + response.getData().getLatest().getPackageAmount());
                 package_start_date_tv.setText("Start Date : " + formatDate("yyyy-mm-dd", "dd-mm-yyyy", response.getData().getLatest().getPackageStartDate()));
                 package_end_date_tv.setText("End Date   : " + formatDate("yyyy-mm-dd", "dd-mm-yyyy", response.getData().getLatest().getPackageEndDate()));
-                final Calendar c = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.getDefault());
                 Date mDate = null;
                 try {
                     mDate = sdf.parse(response.getData().getLatest().getPackageEndDate() + " 00:00:01");
-                    c.setTime(mDate);
                     millis = mDate.getTime() + 86400000;
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -378,11 +374,9 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
             }
             else {
                 active_package_holder.setVisibility(View.GONE);
-                final Calendar c = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.getDefault());
                 try {
                     Date newdate = Calendar.getInstance().getTime();
-                    c.setTime(newdate);
                     millis = newdate.getTime() + 86400000;
                     if (response.getData().getLatest() != null) {
                         sdf.parse(response.getData().getLatest().getPackageEndDate() + " 00:00:01");
@@ -483,11 +477,9 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
     }
     @Subscribe
     public void GetworklistrrorResponse(String response) {
-        String responsecode = response;
-
         progressDialog.cancel();
 
-        Toast.makeText(getApplicationContext(), responsecode, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
     }
 
     void payUsingUpi( String name,String upiId, String note, String amount) {

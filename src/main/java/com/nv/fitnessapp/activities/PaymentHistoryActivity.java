@@ -67,7 +67,6 @@ public class PaymentHistoryActivity extends AppCompatActivity{
 
     private void intFields() {
         this.findViewById(R.id.ID_mhom_back).setOnClickListener((View view) -> {
-            Intent intent = new Intent(getApplicationContext(), Landing_Page.class);
             finish();
         });
     }
@@ -140,7 +139,6 @@ public class PaymentHistoryActivity extends AppCompatActivity{
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(getApplicationContext(), Landing_Page.class);
         finish();
         super.onBackPressed();
     }

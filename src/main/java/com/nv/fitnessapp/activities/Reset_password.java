@@ -106,7 +106,6 @@ public class Reset_password extends AppCompatActivity implements  Reset_pswd_cal
     @Override
     public void reset_iofail(Throwable t) {
         progressDialog.cancel();
-        progressDialog.cancel();
         reset_pswd_bn.setEnabled(true);
         reset_pswd_bn.setBackground(getResources().getDrawable(R.drawable.ripple_rounded_red_bn));
     }

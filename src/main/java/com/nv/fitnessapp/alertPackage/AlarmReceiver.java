@@ -19,7 +19,6 @@ import com.nv.fitnessapp.R;
 import com.nv.fitnessapp.activities.Dashboard;
 
 import java.util.Calendar;
-import java.util.Objects;
 
 /**
  * Posts the daily reminder notification and records when the next one is due.
@@ -27,7 +26,6 @@ import java.util.Objects;
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Objects.requireNonNull(context);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent repeating_intent = new Intent(context, Dashboard.class);

@@ -68,7 +68,6 @@ public class BookSlotAPI {
 
         @Override
         public void onFailure (Call < BookSlotsResponse > call, Throwable t){
-            t.getLocalizedMessage();
             BookSlotsResponse registration_response = new BookSlotsResponse();
 
             // Network failures are posted as a BookSlotsResponse with code 404 and the throwable's

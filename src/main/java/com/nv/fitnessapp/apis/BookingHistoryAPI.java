@@ -67,7 +67,6 @@ public class BookingHistoryAPI {
 
         @Override
         public void onFailure (Call < BookingHistoryResponse > call, Throwable t){
-            t.getLocalizedMessage();
             BookingHistoryResponse registration_response = new BookingHistoryResponse();
 
             // Transport failures become a BookingHistoryResponse with code 404 and the throwable's

@@ -64,7 +64,6 @@ public class CancelSlotAPI {
 
             @Override
             public void onFailure(Call<CancelSlotResponse> call, Throwable t) {
-                t.getLocalizedMessage();
                 CancelSlotResponse registration_response = new CancelSlotResponse();
 
                 // Transport failures are posted as a CancelSlotResponse with code 404 and the

@@ -53,7 +53,6 @@ public class ProfileEditAPI {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file.getAbsoluteFile());
-        file.exists();
         // "image" is the multipart form field name, and the file's own name is sent as its
         // filename.
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(), requestBody);

@@ -223,7 +223,6 @@ public class Profile_Fragment extends Fragment {
         String code= String.valueOf(profileDetailsResponse.getCode());
         String message= String.valueOf(profileDetailsResponse.getMessage());
         if(code.equals("200")){
-            String member_id = String.valueOf(profileDetailsResponse.getData().getMemberId());
             String name=profileDetailsResponse.getData().getName();
             profile_full_name_tv.setText(name);
             String email=profileDetailsResponse.getData().getEmail();

@@ -137,7 +137,6 @@ public class WorkOutFragment extends Fragment {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
                 final int position = viewHolder.getAdapterPosition();
-                workout_list_adapter.getItemViewType(position);
                 Workout_data_class deletedItem = this.arrayList.get(position);
                 deletedItem.setWorkout_done(true);
                 progressDialog = new DelayedProgressDialog();
@@ -184,7 +183,6 @@ public class WorkOutFragment extends Fragment {
             wo_recycler.setItemAnimator(new DefaultItemAnimator());
             wo_recycler.setAdapter(workout_list_adapter);
 
-            workoutlistResponse.getData().getWorkoutList().isEmpty();
             workout_day = String.valueOf(workoutlistResponse.getData().getWorkoutDay());
             wo_day_tv.setText("Day : " + workout_day);
             workout_sch_id = String.valueOf(workoutlistResponse.getData().getWorkoutScheduleId());

@@ -50,7 +50,7 @@ public class Check_BMI extends AppCompatActivity {
         weight = 70;
         number_picker_height.setValue(170);
         height=170;
-        caluculate_BMI(70,170);
+        caluculate_BMI(weight, height);
 
         weight_picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override

@@ -216,7 +216,7 @@ public class Login extends AppCompatActivity implements NetworkStateReceiver.Net
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             switch (requestCode) {
-                case 1: {
+                case CheckPermission.MY_PERMISSIONS_REQUEST: {
                     // An empty result array means the request was interrupted, so no toast is
                     // shown.
                     if (grantResults.length > 0) {

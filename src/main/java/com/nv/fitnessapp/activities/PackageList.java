@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.DatePicker;
@@ -343,7 +344,7 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
                 Date mDate = null;
                 try {
                     mDate = sdf.parse(response.getData().getLatest().getPackageEndDate() + " 00:00:01");
-                    millis = mDate.getTime() + 86400000;
+                    millis = mDate.getTime() + DateUtils.DAY_IN_MILLIS;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -365,7 +366,7 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
                 Date mDate = null;
                 try {
                     mDate = sdf.parse(response.getData().getLatest().getPackageEndDate() + " 00:00:01");
-                    millis = mDate.getTime() + 86400000;
+                    millis = mDate.getTime() + DateUtils.DAY_IN_MILLIS;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -377,7 +378,7 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.getDefault());
                 try {
                     Date newdate = Calendar.getInstance().getTime();
-                    millis = newdate.getTime() + 86400000;
+                    millis = newdate.getTime() + DateUtils.DAY_IN_MILLIS;
                     if (response.getData().getLatest() != null) {
                         sdf.parse(response.getData().getLatest().getPackageEndDate() + " 00:00:01");
                     }

@@ -289,7 +289,7 @@ public class Profile_Fragment extends Fragment {
         String message = String.valueOf(signOutResponse.getMessage());
         // Success is keyed on the message text, compared case-insensitively, not on the code.
         if (message.equalsIgnoreCase("Successful")) {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("UserDetails", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Only "logged" is cleared. The token and email_id stay in UserDetails.
             editor.putBoolean("logged", false);

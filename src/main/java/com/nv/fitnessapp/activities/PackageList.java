@@ -286,7 +286,7 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
         try {
             mPaymentParams = builder.build();
 
-            calculateServerSideHashAndInitiatePayment1(mPaymentParams);
+            calculateServerSideHashAndInitiatePayment(mPaymentParams);
 
         } catch (Exception e) {
             // some exception occurred
@@ -295,7 +295,7 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
 
     }
 
-    private void calculateServerSideHashAndInitiatePayment1(final PayUmoneySdkInitializer.PaymentParam paymentParam) {
+    private void calculateServerSideHashAndInitiatePayment(final PayUmoneySdkInitializer.PaymentParam paymentParam) {
 
         HashMap<String, String> params = paymentParam.getParams();
 
@@ -402,8 +402,8 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
                     String package_amount = String.valueOf(response.getData().getPackages().get(i).getPackageAmount());
 
 
-                    PackageListDataHolder Ticket_holder = new PackageListDataHolder(subscription_id, package_name, package_desc, package_validity, package_amount);
-                    arrayList.add(Ticket_holder);
+                    PackageListDataHolder packageListDataHolder = new PackageListDataHolder(subscription_id, package_name, package_desc, package_validity, package_amount);
+                    arrayList.add(packageListDataHolder);
 
                 }
                 packageListAdapter.notifyDataSetChanged();
@@ -477,7 +477,7 @@ public class PackageList extends AppCompatActivity  implements NetworkStateRecei
 
     }
     @Subscribe
-    public void GetworklistrrorResponse(String response) {
+    public void GetPackageListErrorResponse(String response) {
         progressDialog.cancel();
 
         Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();

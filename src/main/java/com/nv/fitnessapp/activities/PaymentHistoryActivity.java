@@ -76,7 +76,7 @@ public class PaymentHistoryActivity extends AppCompatActivity{
      * message.
      */
     @Subscribe
-    public void GetworklistrrorResponse(String errmsg){
+    public void GetPaymentHistoryErrorResponse(String errmsg){
         progressDialog.cancel();
         Toast.makeText(getApplicationContext(),errmsg,Toast.LENGTH_SHORT).show();
     }

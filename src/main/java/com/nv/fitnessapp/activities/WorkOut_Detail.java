@@ -113,55 +113,55 @@ public class WorkOut_Detail extends YouTubeBaseActivity {
     }
 
     @Subscribe
-    public void WorkOutDetails(WorkoutDetailsResponse x) {
-        String code = String.valueOf(x.getCode());
-        String message = String.valueOf(x.getMessage());
+    public void WorkOutDetails(WorkoutDetailsResponse response) {
+        String code = String.valueOf(response.getCode());
+        String message = String.valueOf(response.getMessage());
         if (code.equals("200")) {
 
             // Replaced with the server's id, so a later done request sends this value rather than
             // the intent extra.
-            workout_id = String.valueOf(x.getData().getWorkoutId());
+            workout_id = String.valueOf(response.getData().getWorkoutId());
 
-            String workout_name = x.getData().getWorkoutName();
+            String workout_name = response.getData().getWorkoutName();
             workout_name_tv.setText(workout_name);
 
             String focus_on;
             // With an empty muscle list a placeholder is shown. Otherwise only the first muscle is
             // named.
-            if (x.getData().getWorkoutMuscles().isEmpty()) {
+            if (response.getData().getWorkoutMuscles().isEmpty()) {
                 focus_on = "Not Specified";
             } else {
-                focus_on = String.valueOf(x.getData().getWorkoutMuscles().get(0).getMuscleName());
+                focus_on = String.valueOf(response.getData().getWorkoutMuscles().get(0).getMuscleName());
             }
 
             workout_focuson_tv.setText(": "+focus_on);
 
             // A flag of 1 means the repetition value is a duration in seconds. Up to 59 it stays
             // in seconds, e.g. 45 shows ": 45 Seconds". 60 and above goes through ConvertToMinute.
-            if(x.getData().getWorkoutIsTime() == 1){
-                if(x.getData().getWorkoutRepetition() > 59) {
-                    workout_timecount_tv.setText(": "+ConstantVariables.ConvertToMinute(String.valueOf(x.getData().getWorkoutRepetition())) +" Minutes");
+            if(response.getData().getWorkoutIsTime() == 1){
+                if(response.getData().getWorkoutRepetition() > 59) {
+                    workout_timecount_tv.setText(": "+ConstantVariables.ConvertToMinute(String.valueOf(response.getData().getWorkoutRepetition())) +" Minutes");
                 }else {
-                    workout_timecount_tv.setText(": "+x.getData().getWorkoutRepetition()+" Seconds");
+                    workout_timecount_tv.setText(": "+response.getData().getWorkoutRepetition()+" Seconds");
                 }
                 workout_timecount_label_tv.setText("Duration");
             }else {
-                workout_timecount_tv.setText(": "+x.getData().getWorkoutRepetition());
+                workout_timecount_tv.setText(": "+response.getData().getWorkoutRepetition());
                 workout_timecount_label_tv.setText("Count");
             }
 
-            String workout_set = String.valueOf(x.getData().getWorkoutSet());
+            String workout_set = String.valueOf(response.getData().getWorkoutSet());
             workout_set_tv.setText(": "+workout_set);
 
             // Same 59-second threshold as the duration above.
-            long workout_rest = x.getData().getWorkoutRest();
+            long workout_rest = response.getData().getWorkoutRest();
             if(workout_rest > 59){
                 workout_rest_tv.setText(": "+ConstantVariables.ConvertToMinute(String.valueOf(workout_rest))+" Minutes");
             }else {
                 workout_rest_tv.setText(": "+workout_rest+" Seconds");
             }
 
-            String workout_desc = x.getData().getWorkoutDesc();
+            String workout_desc = response.getData().getWorkoutDesc();
             workout_desc_tv.setText(workout_desc);
 
             // For video youtube
@@ -169,7 +169,7 @@ public class WorkOut_Detail extends YouTubeBaseActivity {
                 @Override
                 public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
                     youTubePlayer.setShowFullscreenButton(false);
-                    youTubePlayer.loadVideo(x.getData().getWorkoutVideoCode());
+                    youTubePlayer.loadVideo(response.getData().getWorkoutVideoCode());
                 }
 
                 @Override
@@ -181,7 +181,7 @@ public class WorkOut_Detail extends YouTubeBaseActivity {
             // Runs on every successful details response, not once per screen.
             youTubePlayerView.initialize(PlayerConfig.getApiKey(), onInitializedListener);
 
-            boolean workout_done = x.getData().getWorkoutDone();
+            boolean workout_done = response.getData().getWorkoutDone();
             // The done button row is hidden once the server reports this workout as done.
             if(workout_done){
                 workout_done_ll.setVisibility(View.GONE);
@@ -203,9 +203,9 @@ public class WorkOut_Detail extends YouTubeBaseActivity {
     }
 
     @Subscribe
-    public void WorkOutDone(WorkOutDoneResponse x) {
-        String code = String.valueOf(x.getCode());
-        String message = String.valueOf(x.getMessage());
+    public void WorkOutDone(WorkOutDoneResponse response) {
+        String code = String.valueOf(response.getCode());
+        String message = String.valueOf(response.getMessage());
         if (code.equals("200")) {
             finish();
         }else if (code.equals("426")) {

@@ -68,13 +68,13 @@ public class BookSlotAPI {
 
         @Override
         public void onFailure (Call < BookSlotsResponse > call, Throwable t){
-            BookSlotsResponse registration_response = new BookSlotsResponse();
+            BookSlotsResponse failure_response = new BookSlotsResponse();
 
             // Network failures are posted as a BookSlotsResponse with code 404 and the throwable's
             // message, so subscribers tell them apart only by code.
-            registration_response.setCode(404L);
-            registration_response.setMessage(t.getLocalizedMessage());
-            PhoenixAppController.getOttobusEvents().post(registration_response);
+            failure_response.setCode(404L);
+            failure_response.setMessage(t.getLocalizedMessage());
+            PhoenixAppController.getOttobusEvents().post(failure_response);
         }
     })
 

@@ -67,13 +67,13 @@ public class BookingHistoryAPI {
 
         @Override
         public void onFailure (Call < BookingHistoryResponse > call, Throwable t){
-            BookingHistoryResponse registration_response = new BookingHistoryResponse();
+            BookingHistoryResponse failure_response = new BookingHistoryResponse();
 
             // Transport failures become a BookingHistoryResponse with code 404 and the throwable's
             // message, the same type as a real reply.
-            registration_response.setCode(404L);
-            registration_response.setMessage(t.getLocalizedMessage());
-            PhoenixAppController.getOttobusEvents().post(registration_response);
+            failure_response.setCode(404L);
+            failure_response.setMessage(t.getLocalizedMessage());
+            PhoenixAppController.getOttobusEvents().post(failure_response);
         }
     })
 

@@ -68,13 +68,13 @@ public class BookingSlotInfoAPI {
 
             @Override
             public void onFailure(Call<BookingSlotInfoResponse> call, Throwable t) {
-                BookingSlotInfoResponse registration_response = new BookingSlotInfoResponse();
+                BookingSlotInfoResponse failure_response = new BookingSlotInfoResponse();
 
                 // Transport failures are posted as a BookingSlotInfoResponse with code 404 and the
                 // throwable's message, so subscribers check the code to spot them.
-                registration_response.setCode(404L);
-                registration_response.setMessage(t.getLocalizedMessage());
-                PhoenixAppController.getOttobusEvents().post(registration_response);
+                failure_response.setCode(404L);
+                failure_response.setMessage(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(failure_response);
             }
         })
 

@@ -64,13 +64,13 @@ public class CancelSlotAPI {
 
             @Override
             public void onFailure(Call<CancelSlotResponse> call, Throwable t) {
-                CancelSlotResponse registration_response = new CancelSlotResponse();
+                CancelSlotResponse failure_response = new CancelSlotResponse();
 
                 // Transport failures are posted as a CancelSlotResponse with code 404 and the
                 // throwable's message, the same type as a real reply.
-                registration_response.setCode(404L);
-                registration_response.setMessage(t.getLocalizedMessage());
-                PhoenixAppController.getOttobusEvents().post(registration_response);
+                failure_response.setCode(404L);
+                failure_response.setMessage(t.getLocalizedMessage());
+                PhoenixAppController.getOttobusEvents().post(failure_response);
             }
         })
 

@@ -36,8 +36,8 @@ public class Forgot_api_service {
 
     private void Forget_API() {
         apIinterface = ApiClient.getClient().create(APIinterface.class);
-        Call<Forgotpswdresponse> registration_response = apIinterface.PostForgetPassword("application/json", email);
-        registration_response.enqueue(new Callback<Forgotpswdresponse>() {
+        Call<Forgotpswdresponse> call = apIinterface.PostForgetPassword("application/json", email);
+        call.enqueue(new Callback<Forgotpswdresponse>() {
             @Override
             public void onResponse(Call<Forgotpswdresponse> call, Response<Forgotpswdresponse> response) {
                 final Forgotpswdresponse forgot_response = response.body();

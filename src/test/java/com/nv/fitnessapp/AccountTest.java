@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Account jobs (issue 4): login, password reset, session expiry, daily reminder. */
+/** Account jobs: login, password reset, session expiry, daily reminder. */
 public class AccountTest extends AppTestBase {
     static final String[] PERMS = {Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE,

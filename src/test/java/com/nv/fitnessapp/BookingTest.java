@@ -38,7 +38,7 @@ import java.time.format.TextStyle;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** Issue 7: slots by date, booking, cancelling and the booking history, as arun. */
+/** Slots by date, booking, cancelling and the booking history, as arun. */
 public class BookingTest extends AppTestBase {
     final LocalDate today = LocalDate.now(), tomorrow = today.plusDays(1);
     String token;

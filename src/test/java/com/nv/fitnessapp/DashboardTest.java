@@ -49,7 +49,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/** Issue 5: the Dashboard's pager and bar, workouts, workout detail, diet plan and profile. */
+/** The Dashboard's pager and bar, workouts, workout detail, diet plan and profile. */
 public class DashboardTest extends AppTestBase {
     String token;
     ActivityController<Dashboard> controller;

@@ -32,7 +32,7 @@ import java.time.ZoneId;
 
 import upi.UpiPayStandIn;
 
-/** Issue 6: package list, buying through the UPI app, transaction summary, payment history. */
+/** Package list, buying through the UPI app, transaction summary, payment history. */
 public class PackagesTest extends AppTestBase {
     static final LocalDate TODAY = LocalDate.now();
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 2: the offline start screens (splash, landing page, BMI, self workout). */
+/** The offline start screens (splash, landing page, BMI, self workout). */
 public class StartScreensTest extends AppTestBase {
 
     private static boolean hasText(View v, String text) {
@@ -141,7 +141,7 @@ public class StartScreensTest extends AppTestBase {
     public void bmiOnACategoryBoundaryReadsTheHigherCategory() {
         Check_BMI a = Robolectric.buildActivity(Check_BMI.class).setup().get();
         assertEquals("Under Weight", bmi(a, 73, 200)); // 18.25
-        assertEquals("Normal Weight", bmi(a, 74, 200)); // 18.50 read "" before the mend
+        assertEquals("Normal Weight", bmi(a, 74, 200)); // 18.50
         assertEquals("Over Weight", bmi(a, 100, 200)); // 25.00
         assertEquals("Obese Weight", bmi(a, 120, 200)); // 30.00
         assertEquals("Higher Obese Weight", bmi(a, 160, 200)); // 40.00

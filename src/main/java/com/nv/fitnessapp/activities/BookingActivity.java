@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -270,9 +271,9 @@ public class BookingActivity extends AppCompatActivity implements NetworkStateRe
                 datePickerDialog.setTitle("Please Select Delivery Date");
 
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
-                // The offset is 1000 * 60 * 60 * 24 * 2 = 172,800,000 ms, i.e. two days. With the
-                // minimum set to now, the picker offers today and the next two days.
-                datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + 1000L * 60L * 60L * 24L * 2L);
+                // The offset is two days. With the minimum set to now, the picker offers today and
+                // the next two days.
+                datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + 2 * DateUtils.DAY_IN_MILLIS);
                 datePickerDialog.show();
             }
         });
